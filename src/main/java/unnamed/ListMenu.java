@@ -91,10 +91,11 @@ public final class ListMenu extends Canvas {
     }
 
     /**
-     * Makes the given list the current submenu, with subLabels index-aligned to subItems. It
-     * always returns true.
+     * Makes the given list the current submenu, with subLabels index-aligned to subItems, and
+     * highlights its first row. It always returns true.
      */
     private boolean loadSubMenu(Vector subItemsFull) {
+        menuState.subIndex = 0;
 
         int size = subItemsFull.size();
         menuState.subLabels = new String[size];
