@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
@@ -23,6 +26,31 @@ final class Emulator {
             }
         }
         return screen;
+    }
+
+    /**
+     * Runs job on the emulator's event thread, as it runs keys and paints, so that its own
+     * repaints do not paint the screen at the same time; rethrows what job throws.
+     */
+    static void serially(final Runnable job) throws InterruptedException {
+        final CountDownLatch done = new CountDownLatch(1);
+        final Throwable[] thrown = new Throwable[1];
+        Display.getDisplay(BombusMod.getInstance()).callSerially(new Runnable() {
+            public void run() {
+                try {
+                    job.run();
+                } catch (Throwable t) {
+                    thrown[0] = t;
+                }
+                done.countDown();
+            }
+        });
+        if (!done.await(10, TimeUnit.SECONDS)) {
+            throw new AssertionError("the event thread did not run the job");
+        }
+        if (thrown[0] != null) {
+            throw new AssertionError(thrown[0]);
+        }
     }
 
     /** The colour of one pixel, 0xRRGGBB. */
