@@ -44,7 +44,10 @@ public class ListMenuTest {
         });
     }
 
-    /** Presses each key and paints the screen after it, as the emulator does; returns the last picture. */
+    /**
+     * Presses each key and paints the screen after it, as the emulator does; returns the last
+     * picture once the emulator has painted too.
+     */
     private static Image press(final int... keys) throws InterruptedException {
         final Image image = Image.createImage(screen.getWidth(), screen.getHeight());
         for (int i = 0; i < keys.length; i++) {
@@ -56,6 +59,12 @@ public class ListMenuTest {
                 }
             });
         }
+        // the emulator's own repaint after the last key sets MenuState's offsets as it draws; let
+        // it finish before the test reads them
+        Emulator.serially(new Runnable() {
+            public void run() {
+            }
+        });
         return image;
     }
 
