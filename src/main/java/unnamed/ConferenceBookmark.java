@@ -61,8 +61,8 @@ public final class ConferenceBookmark extends ListItem {
             // a missing autojoin attribute leaves autojoin off
         }
         jid = e.getAttribute(isConference ? "url" : "jid");
-        nick = e.getOptionalAttribute("nick");
-        password = e.getOptionalAttribute("password");
+        nick = e.getChildText("nick");
+        password = e.getChildText("password");
     }
 
     public ConferenceBookmark(final String name, final String jid, final String nick, final String password,
@@ -94,8 +94,8 @@ public final class ConferenceBookmark extends ListItem {
         } else if (ClientSession.getInstance().account.getNick().length() > 1) {
             e.setChildText("nick", ClientSession.getInstance().account.getNick());
         }
-        // password must be non-null. An empty password is left out.
-        if (password.length() > 0) {
+        // A null or empty password is left out.
+        if (password != null && password.length() > 0) {
             e.setChildText("password", password);
         }
         return e;

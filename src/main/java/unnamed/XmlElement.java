@@ -50,6 +50,16 @@ public final class XmlElement {
         }
     }
 
+    /** The text of the child element named key, null where there is none. */
+    public String getChildText(String key) {
+        for (int i = 0; i < children.size(); i++) {
+            if (((XmlElement) children.elementAt(i)).name.equals(key)) {
+                return ((XmlElement) children.elementAt(i)).text;
+            }
+        }
+        return null;
+    }
+
     /** Replaces the child element named key, or adds it, holding text alone. */
     public void setChildText(String key, String text) {
         XmlElement child = new XmlElement(key, null, text);

@@ -22,7 +22,7 @@ public class ConferenceBookmarkTest {
         e.setAttribute("name", "Team");
         e.setAttribute("jid", "team@conference.example.org");
         e.setAttribute("autojoin", " 1 ");
-        e.setAttribute("nick", "ann");
+        e.setChildText("nick", "ann");
         ConferenceBookmark b = new ConferenceBookmark(e);
         assertFalse(b.isConference);
         assertEquals("Team", b.name);
@@ -30,6 +30,8 @@ public class ConferenceBookmarkTest {
         assertTrue(b.autojoin);
         assertEquals("ann", b.nick);
         assertNull(b.password);
+        // no password read, none written
+        assertEquals(-1, b.toXml().toString().indexOf("<password>"));
 
         XmlElement url = new XmlElement("url", null, null);
         url.setAttribute("name", "Site");
@@ -54,6 +56,9 @@ public class ConferenceBookmarkTest {
         ConferenceBookmark b = new ConferenceBookmark("R&D", "rd@conference.example.org", "ann", "s\"cret", true);
         assertEquals("<conference name=\"R&amp;D\" jid=\"rd@conference.example.org\" autojoin=\"true\">"
                 + "<nick>ann</nick><password>s&quot;cret</password></conference>", b.toXml().toString());
+        ConferenceBookmark back = new ConferenceBookmark(b.toXml());
+        assertEquals("ann", back.nick);
+        assertEquals("s\"cret", back.password);
 
         // no nick of its own: the account's nick, when longer than one character; an empty nick is left out
         ClientSession.getInstance().account = new Account("bob");
