@@ -153,7 +153,7 @@ public final class ListMenu extends Canvas {
     public void drawMenu(Graphics g) {
 
         Graphics buffg = buffer == null ? g : buffer.getGraphics();
-        drawList(g, menuState.items, menuState.itemLabels, menuState.selectedIndex);
+        drawList(buffg, menuState.items, menuState.itemLabels, menuState.selectedIndex);
 
         // The submenu shows only while subMenuOpen is set and the selected main label still holds
         // one of the five markers.
@@ -163,7 +163,7 @@ public final class ListMenu extends Canvas {
                     || menuState.itemLabels[menuState.selectedIndex].indexOf(KeyCodes.SUB_KEY_3) > -1
                     || menuState.itemLabels[menuState.selectedIndex].indexOf(KeyCodes.SUB_KEY_4) > -1
                     || menuState.itemLabels[menuState.selectedIndex].indexOf(KeyCodes.SUB_KEY_5) > -1) {
-                drawList(g, menuState.subItems, menuState.subLabels, menuState.subIndex);
+                drawList(buffg, menuState.subItems, menuState.subLabels, menuState.subIndex);
             }
         }
         if (buffg != g) {
@@ -328,6 +328,10 @@ public final class ListMenu extends Canvas {
             if (key != Settings.rightKey && key != 41 && key != -11 && key != -8) {
 
                 if (Settings.getInstance().useIndexes) {
+                    // a digit past the last row is ignored
+                    if (key <= Canvas.KEY_NUM9 && key - Canvas.KEY_NUM0 >= menuState.itemLabels.length) {
+                        return;
+                    }
                     switch (key) {
                         // Digit N selects row N, so only digits up to maxIndex address an existing
                         // row.
@@ -475,7 +479,11 @@ public final class ListMenu extends Canvas {
         if (key != Settings.leftKey && key != 40) {
             if (key != Settings.rightKey && key != 41 && key != -8 && key != -11) {
                 if (Settings.getInstance().useIndexes) {
-                    // Digit N selects submenu row N and closes in one step.
+                    // Digit N selects submenu row N and closes in one step. A digit past the last
+                    // row closes the submenu like a key with no game action.
+                    if (key <= Canvas.KEY_NUM9 && key - Canvas.KEY_NUM0 >= menuState.subLabels.length) {
+                        return false;
+                    }
                     switch (key) {
                         case Canvas.KEY_NUM0:
                             menuState.subIndex = 0;

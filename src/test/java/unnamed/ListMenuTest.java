@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -189,6 +190,15 @@ public class ListMenuTest {
         press(Settings.leftKey, Canvas.KEY_NUM1);
         assertTrue(screen.menu.subMenuOpen);
         press(Canvas.KEY_NUM1);
+        assertEquals("Add", screen.chosen);
+
+        // a digit past the last row: the main list ignores it, a submenu closes as for a key
+        // with no meaning
+        press(Settings.leftKey, Canvas.KEY_NUM5);
+        assertEquals(1, state.selectedIndex);
+        press(Canvas.KEY_NUM1, Canvas.KEY_NUM4);
+        assertNotNull(screen.menu);
+        assertFalse(screen.menu.subMenuOpen);
         assertEquals("Add", screen.chosen);
     }
 
