@@ -52,24 +52,28 @@ public final class XmlElement {
 
     /** The text of the child element named key, null where there is none. */
     public String getChildText(String key) {
-        for (int i = 0; i < children.size(); i++) {
-            if (((XmlElement) children.elementAt(i)).name.equals(key)) {
-                return ((XmlElement) children.elementAt(i)).text;
-            }
-        }
-        return null;
+        int i = childIndex(key);
+        return i < 0 ? null : ((XmlElement) children.elementAt(i)).text;
     }
 
     /** Replaces the child element named key, or adds it, holding text alone. */
     public void setChildText(String key, String text) {
         XmlElement child = new XmlElement(key, null, text);
+        int i = childIndex(key);
+        if (i < 0) {
+            children.addElement(child);
+        } else {
+            children.setElementAt(child, i);
+        }
+    }
+
+    private int childIndex(String key) {
         for (int i = 0; i < children.size(); i++) {
             if (((XmlElement) children.elementAt(i)).name.equals(key)) {
-                children.setElementAt(child, i);
-                return;
+                return i;
             }
         }
-        children.addElement(child);
+        return -1;
     }
 
     public String toString() {
