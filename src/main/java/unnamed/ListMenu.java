@@ -58,15 +58,15 @@ public final class ListMenu extends Canvas {
      * Every element must be a MenuItem or the cast throws. An empty Vector gives an empty menu.
      * The Display argument is not kept.
      */
-    public ListMenu(Display parentDisplay, Displayable parentDisplayable, MenuModel OldListMenu, Vector OldmenuItems) {
-        menuState.model = OldListMenu;
+    public ListMenu(Display parentDisplay, Displayable parentDisplayable, MenuModel menuModel, Vector menuItems) {
+        menuState.model = menuModel;
         this.parentDisplayable = parentDisplayable;
-        int size = OldmenuItems.size();
+        int size = menuItems.size();
         menuState.itemLabels = new String[size];
         for (int i = 0; i < size; i++) {
-            MenuItem item = (MenuItem) OldmenuItems.elementAt(i);
+            MenuItem item = (MenuItem) menuItems.elementAt(i);
             menuState.itemLabels[i] = item.label;
-            menuState.items = OldmenuItems;
+            menuState.items = menuItems;
         }
     }
 
@@ -74,16 +74,16 @@ public final class ListMenu extends Canvas {
      * Same as the shorter constructor, plus the three lists that openSubMenu picks from by the
      * marker in the selected label.
      */
-    public ListMenu(Display parentDisplay, Displayable parentDisplayable, MenuModel OldListMenu,
-            Vector OldmenuItems, Vector subMenuItems, Vector subMenuItems2, Vector subMenuItems3) {
-        menuState.model = OldListMenu;
+    public ListMenu(Display parentDisplay, Displayable parentDisplayable, MenuModel menuModel,
+            Vector menuItems, Vector subMenuItems, Vector subMenuItems2, Vector subMenuItems3) {
+        menuState.model = menuModel;
         this.parentDisplayable = parentDisplayable;
-        int size = OldmenuItems.size();
+        int size = menuItems.size();
         menuState.itemLabels = new String[size];
         for (int i = 0; i < size; i++) {
-            MenuItem item = (MenuItem) OldmenuItems.elementAt(i);
+            MenuItem item = (MenuItem) menuItems.elementAt(i);
             menuState.itemLabels[i] = item.label;
-            menuState.items = OldmenuItems;
+            menuState.items = menuItems;
         }
         menuState.firstSubItems = subMenuItems;
         menuState.secondSubItems = subMenuItems2;
@@ -129,20 +129,20 @@ public final class ListMenu extends Canvas {
      * The clip is saved first and restored last, so drawing after the icon is not confined to the
      * icon cell.
      */
-    private void drawIcon(Graphics g, int ia, int tox, int toy) {
+    private void drawIcon(Graphics g, int iconIndex, int x, int y) {
         int tmpH = g.getClipHeight();
         int tmpW = g.getClipWidth();
         int tmpX = g.getClipX();
         int tmpY = g.getClipY();
 
         // icons are laid out 16 per row in the menu image
-        int yoy = toy - (ia >> 4) * app.himg_menu;
-        int xox = tox - (ia & 15) * app.wimg_menu;
+        int sheetY = y - (iconIndex >> 4) * app.himg_menu;
+        int sheetX = x - (iconIndex & 15) * app.wimg_menu;
 
-        // Example: ia = 35 is row 2, column 3. The sheet is drawn 3 icon widths left and 2 icon
-        // heights up, and clipRect narrows the current clip to that one cell.
-        g.clipRect(tox, toy, app.wimg_menu, app.himg_menu);
-        g.drawImage(app.imageArr[0], xox, yoy, Graphics.TOP | Graphics.LEFT);
+        // Example: iconIndex = 35 is row 2, column 3. The sheet is drawn 3 icon widths left and 2
+        // icon heights up, and clipRect narrows the current clip to that one cell.
+        g.clipRect(x, y, app.wimg_menu, app.himg_menu);
+        g.drawImage(app.imageArr[0], sheetX, sheetY, Graphics.TOP | Graphics.LEFT);
         g.setClip(tmpX, tmpY, tmpW, tmpH);
     }
 
@@ -201,13 +201,13 @@ public final class ListMenu extends Canvas {
      * g stays translated by that origin after return.
      */
     private void drawList(Graphics g, Vector mItems, String[] sLabels, int selectedItemIndex) {
-        int splashScreenWidth, splashScreenHeight;
+        int textWidth, listHeight;
         // itemHeight is a field, so this maximum carries over between calls and never shrinks.
         itemHeight = (app.himg_menu > itemHeight) ? app.himg_menu : itemHeight;
         maxIndex = sLabels.length - 1;
         // Example: 5 labels at itemHeight 16 give a box 80 pixels high.
-        splashScreenHeight = (maxIndex + 1) * itemHeight;
-        splashScreenWidth = 0;
+        listHeight = (maxIndex + 1) * itemHeight;
+        textWidth = 0;
 
         for (int i = maxIndex; i >= 0; i--) {
             int stringWidth;
@@ -224,14 +224,14 @@ public final class ListMenu extends Canvas {
                         : font.stringWidth(sLabels[i]);
 
             }
-            if (stringWidth > splashScreenWidth) {
-                splashScreenWidth = stringWidth;
+            if (stringWidth > textWidth) {
+                textWidth = stringWidth;
             }
         }
 
         // mRX, MRY window start coordinates, mRW, mRH, dimensions 
-        int mRW = splashScreenWidth + app.wimg_menu + 10;
-        int mRH = splashScreenHeight;
+        int mRW = textWidth + app.wimg_menu + 10;
+        int mRH = listHeight;
         // Centred in the current clip. Example: clip width 240 and mRW 130 give mRX 55. A box
         // wider than the clip gets a negative origin.
         int mRX = (g.getClipWidth() - mRW) / 2;
