@@ -276,36 +276,29 @@ public final class ListMenu extends Canvas {
             g.setColor(0);
         }
         g.setColor(Colors.getColor(51));
-        // Text sits one pixel below each row top, inside the border. tH counts rows from 0 and
-        // always equals i.
+        // Text sits one pixel below each row top, inside the border.
         int tY = 1;
-        int tH = -1;
         int offset = 3 + app.wimg_menu;
         for (int i = 0; i <= maxIndex; ++i) {
-            tH++;
-
             // Icons are skipped while pendingAction is 26 or the sheet is absent. mItems must be
             // at least as long as sLabels. Each icon sits at x = 3 and its text starts after it.
             if (menuState.pendingAction != 26) {
                 MenuItem item = (MenuItem) mItems.elementAt(i);
                 if (app.imageArr[0] != null) {
-                    drawIcon(g, item.iconIndex, 3, itemHeight * tH);
+                    drawIcon(g, item.iconIndex, 3, itemHeight * i);
                 }
             }
             if (textRenderer.isEnabled()) {
-                int posX = offset;
                 if (Settings.getInstance().useIndexes) {
-                    String itemText = " [" + Integer.toString(i) + "] " + sLabels[i];
-                    textRenderer.drawString(g, itemText, posX, tY + itemHeight * tH);
+                    textRenderer.drawString(g, " [" + Integer.toString(i) + "] " + sLabels[i], offset, tY + itemHeight * i);
                 } else {
-                    String itemText = sLabels[i];
-                    textRenderer.drawString(g, itemText, posX, tY + itemHeight * tH);
+                    textRenderer.drawString(g, sLabels[i], offset, tY + itemHeight * i);
                 }
             } else {
                 if (Settings.getInstance().useIndexes) {
-                    g.drawString(" [" + Integer.toString(i) + "] " + sLabels[i], offset, tY + itemHeight * tH, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(" [" + Integer.toString(i) + "] " + sLabels[i], offset, tY + itemHeight * i, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    g.drawString(sLabels[i], offset, tY + itemHeight * tH, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(sLabels[i], offset, tY + itemHeight * i, Graphics.TOP | Graphics.LEFT);
                 }
             }
         }
@@ -461,8 +454,6 @@ public final class ListMenu extends Canvas {
         }
 
     }
-
-// HANDLING LISTMENUCLASS (NOT MENUSTATE) ! KEYPRESS
 
     private void closeSubMenu() {
         // Callers return false after this, so keyPressed also clears subMenuOpen.
