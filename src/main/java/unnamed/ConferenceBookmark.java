@@ -5,10 +5,10 @@ public final class ConferenceBookmark extends ListItem {
     public String name, jid, nick, password;
 
     public boolean autojoin;
-    public boolean isConference;
+    public boolean isUrl;
 
     public int getPriority() {
-        if (isConference) {
+        if (isUrl) {
             return 70;
         } else {
             if (autojoin) {
@@ -48,9 +48,9 @@ public final class ConferenceBookmark extends ListItem {
     public ConferenceBookmark(final XmlElement e) {
         this();
 
-        // isConference is true for any element not named "conference". toXml writes such entries
+        // isUrl is true for any element not named "conference". toXml writes such entries
         // back as "url" elements.
-        isConference = !e.getName().equals("conference");
+        isUrl = !e.getName().equals("conference");
         name = e.getAttribute("name");
 
         try {
@@ -60,7 +60,7 @@ public final class ConferenceBookmark extends ListItem {
         } catch (Exception e2) {
             // a missing autojoin attribute leaves autojoin off
         }
-        jid = e.getAttribute(isConference ? "url" : "jid");
+        jid = e.getAttribute(isUrl ? "url" : "jid");
         nick = e.getChildText("nick");
         password = e.getChildText("password");
     }
@@ -78,13 +78,13 @@ public final class ConferenceBookmark extends ListItem {
 
     public XmlElement toXml() {
         final XmlElement e = new XmlElement(
-                isConference ? "url" : "conference", null, null);
+                isUrl ? "url" : "conference", null, null);
 
         // An empty name is stored as the jid, so the written entry always has a label. name must
         // be non-null.
         e.setAttribute("name", name.equals("") ? jid : name);
-        e.setAttribute(isConference ? "url" : "jid", jid);
-        e.setAttribute("autojoin", String.valueOf(autojoin ? "true" : "false"));
+        e.setAttribute(isUrl ? "url" : "jid", jid);
+        e.setAttribute("autojoin", autojoin ? "true" : "false");
         // A set but empty nick is left out. A null nick falls back to the account nick when that
         // is longer than one character.
         if (nick != null) {
@@ -101,7 +101,7 @@ public final class ConferenceBookmark extends ListItem {
         return e;
     }
 
-    public final int compareTo2(ListItem li) {
+    public final int compareTo(ListItem li) {
         // Compares jid or jid/nick against the other item's toString(). This ignores name, unlike
         // this class's own toString().
         String v = nick == null ? jid : getFullJid();

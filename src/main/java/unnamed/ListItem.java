@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Base of the entries of the program's lists, such as ConferenceBookmark. Entries are ordered by
- * getPriority, then by compareTo2.
+ * getPriority, then by compareTo.
  */
 public abstract class ListItem {
 
@@ -11,5 +11,5 @@ public abstract class ListItem {
 
     public abstract int getPriority();
 
-    public abstract int compareTo2(ListItem li);
+    public abstract int compareTo(ListItem li);
 }

@@ -24,7 +24,7 @@ public class ConferenceBookmarkTest {
         e.setAttribute("autojoin", " 1 ");
         e.setChildText("nick", "ann");
         ConferenceBookmark b = new ConferenceBookmark(e);
-        assertFalse(b.isConference);
+        assertFalse(b.isUrl);
         assertEquals("Team", b.name);
         assertEquals("team@conference.example.org", b.jid);
         assertTrue(b.autojoin);
@@ -37,7 +37,7 @@ public class ConferenceBookmarkTest {
         url.setAttribute("name", "Site");
         url.setAttribute("url", "http://example.org/");
         b = new ConferenceBookmark(url);
-        assertTrue(b.isConference);
+        assertTrue(b.isUrl);
         assertEquals("http://example.org/", b.jid);
         assertFalse(b.autojoin);
 
@@ -89,13 +89,13 @@ public class ConferenceBookmarkTest {
         ConferenceBookmark joined = new ConferenceBookmark("", "b@conference.example.org", "ann", "", true);
         assertEquals(64, plain.getPriority());
         assertEquals(65, joined.getPriority());
-        joined.isConference = true;
+        joined.isUrl = true;
         assertEquals(70, joined.getPriority());
 
-        assertTrue(plain.compareTo2(joined) < 0);
-        assertTrue(joined.compareTo2(plain) > 0);
-        assertEquals(0, joined.compareTo2(new ConferenceBookmark("", "b@conference.example.org", "ann", "", false)));
+        assertTrue(plain.compareTo(joined) < 0);
+        assertTrue(joined.compareTo(plain) > 0);
+        assertEquals(0, joined.compareTo(new ConferenceBookmark("", "b@conference.example.org", "ann", "", false)));
         // the other side is its label: its name where it has one, not its jid
-        assertTrue(plain.compareTo2(new ConferenceBookmark("Zed", "a@conference.example.org", null, "", false)) > 0);
+        assertTrue(plain.compareTo(new ConferenceBookmark("Zed", "a@conference.example.org", null, "", false)) > 0);
     }
 }
